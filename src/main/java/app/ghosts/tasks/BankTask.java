@@ -1,0 +1,40 @@
+package app.ghosts.tasks;
+
+import com.google.inject.Inject;
+
+import net.runelite.client.plugins.squire.bankloadouts.BankLoadout;
+import net.unethicalite.api.entities.Players;
+
+public abstract class BankTask extends WhispererTask
+{
+
+	@Inject
+	protected ToggleState actions;
+
+	@Override
+	public boolean run()
+	{
+		if (isNearBank() && bankLoadout().selected(BankLoadout.class).needsToBank())
+		{
+			actions.setEnabled(true);
+		}
+
+		if (!actions.getEnabled())
+		{
+			return false;
+		}
+		return performTask();
+	}
+
+	protected abstract boolean performTask();
+
+	protected BankLoadout getBankLoadout()
+	{
+		return bankLoadout().selected(BankLoadout.class);
+	}
+
+	protected boolean isNearBank()
+	{
+		return (EntityQueries.isChunkLoaded(bank().getArea()) && bank().getLocation().distanceTo(Players.getLocal()) < 12);
+	}
+}

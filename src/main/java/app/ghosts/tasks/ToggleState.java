@@ -1,0 +1,25 @@
+package app.ghosts.tasks;
+
+import javax.inject.Singleton;
+
+@Singleton
+public class ToggleState {
+    private static int[] flagConstants;
+    private boolean enabled = flagConstants[0] != 0;
+
+    public boolean getEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+    static {
+        ToggleState.initFlagConstants();
+    }
+    private static void initFlagConstants() {
+        ToggleState.flagConstants = new int[1];
+        ToggleState.flagConstants[0] = (86 + 39 - 91 + 151 ^ 39 + 49 - 51 + 133)
+                & (39 + 8 - -43 + 50 ^ 124 + 9 - 95 + 121 ^ -" ".length());
+    }
+}

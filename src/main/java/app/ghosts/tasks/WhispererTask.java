@@ -1,0 +1,19 @@
+package app.ghosts.tasks;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.whisperer.config.SquireWhispererConfig;
+
+import net.runelite.api.Client;
+
+public abstract class WhispererTask extends Task {
+    @Inject
+    protected Client client;
+    @Inject
+    protected LoadoutEquipper equipper;
+    @Inject
+    protected PlayerRegionTracker regionTracker;
+    @Inject
+    protected SquireWhispererConfig config;
+}
