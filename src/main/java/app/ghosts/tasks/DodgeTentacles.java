@@ -32,7 +32,7 @@ public class DodgeTentacles extends BaseTask {
 
     @Override
     public boolean performTask() {
-        if (isNonZero(context.getActiveNpcs().isEmpty() ? 1 : 0)) {
+        if (isNonZero(context.getNpcs().isEmpty() ? 1 : 0)) {
             found = intConstants[0] != 0;
             return intConstants[0] != 0;
         }
@@ -43,8 +43,8 @@ public class DodgeTentacles extends BaseTask {
         // Walkable tile near the target that lies farthest from it
         WorldPoint point = surroundingPoints(Players.getLocal().getWorldLocation())
                 .filter(Reachable::isWalkable)
-                .filter(c -> isAtMost(c.distanceTo2D(context.getTarget().getWorldLocation()), intConstants[11]))
-                .max(Comparator.comparingInt(c -> c.distanceTo2D(context.getTarget().getWorldLocation())))
+                .filter(c -> isAtMost(c.distanceTo2D(context.getNearestNpc().getWorldLocation()), intConstants[11]))
+                .max(Comparator.comparingInt(c -> c.distanceTo2D(context.getNearestNpc().getWorldLocation())))
                 .orElse(null);
         if (isNull(point))
             return intConstants[0] != 0;

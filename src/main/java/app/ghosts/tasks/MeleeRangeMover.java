@@ -1,5 +1,7 @@
 package app.ghosts.tasks;
 
+import com.google.inject.Inject;
+
 import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
@@ -24,11 +26,13 @@ import net.unethicalite.api.movement.Reachable;
 public class MeleeRangeMover extends BaseTask {
 
     private static final int meleeRange;
+    @Inject
+    private DodgeTentacles dodgeTentacles;
     private int cooldown;
 
     @Override
     public boolean performTask() {
-        if (isNonZero(context.isMovementBlocked() ? 1 : 0))
+        if (isNonZero(dodgeTentacles.isFound() ? 1 : 0))
             return intConstants[0] != 0;
 
         if (isPositive(cooldown)) {
@@ -36,7 +40,7 @@ public class MeleeRangeMover extends BaseTask {
             return intConstants[0] != 0;
         }
 
-        NPC npc = context.getTarget();
+        NPC npc = context.getNearestNpc();
         int reachableValue;
         WorldArea area = npc.getWorldArea().offset(npc.getId() == intConstants[2] ? intConstants[3] : intConstants[4]);
         if (isZero(area.isInMeleeDistance(Players.getLocal().getWorldArea()) ? 1 : 0)
@@ -97,6 +101,10 @@ public class MeleeRangeMover extends BaseTask {
 
     private static boolean isPositive(int n) {
         return n > 0;
+    }
+
+    private static boolean isZero(int n) {
+        return n == 0;
     }
 
     private static void initIntConstants() {

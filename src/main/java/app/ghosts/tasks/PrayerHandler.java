@@ -24,7 +24,7 @@ public class PrayerHandler extends BaseTask {
     @Override
     public boolean performTask() {
         List<Prayer> prayers = new ArrayList<>();
-        prayers.add(context.getProtectionPrayer());
+        prayers.add(context.getPrayerForProjectile());
         prayers.add(pickPrayer());
 
         if (isNonZero(Prayers.flick(prayers) ? 1 : 0))

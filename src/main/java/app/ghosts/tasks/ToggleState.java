@@ -6,13 +6,20 @@ import javax.inject.Singleton;
 public class ToggleState {
     private static int[] flagConstants;
     private boolean enabled = flagConstants[0] != 0;
+    private int count;
 
     public boolean getEnabled() {
         return enabled;
     }
 
     public void setEnabled(boolean enabled) {
+        if (enabled && !this.enabled)
+            count++;
         this.enabled = enabled;
+    }
+
+    public int getCount() {
+        return count;
     }
     static {
         ToggleState.initFlagConstants();

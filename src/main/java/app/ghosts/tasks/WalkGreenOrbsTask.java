@@ -23,17 +23,17 @@ public class WalkGreenOrbsTask extends BaseTask {
 
 	@Override
 	public boolean performTask() {
-		if (isZero(ctx.isInRealm() ? 1 : 0)) return constants[0] != 0;
+		if (isZero(context.isInArena() ? 1 : 0)) return constants[0] != 0;
 		Player local = Players.getLocal();
 		List<WorldPoint> tiles = local.getWorldLocation().dx(constants[1]).dy(constants[1]).createWorldArea(constants[2], constants[2]).toWorldPointList().stream().filter(Reachable::isWalkable).collect(Collectors.toList());
-		Optional<TileObject> orbOpt = TileObjects.getAll(orbIdFilter).stream().filter(orb -> tiles.contains(orb.getWorldLocation())).max(Comparator.comparingDouble(o -> o.getWorldLocation().distanceTo2DHypotenuse(ctx.getTarget().getWorldLocation())));
+		Optional<TileObject> orbOpt = TileObjects.getAll(orbIdFilter).stream().filter(orb -> tiles.contains(orb.getWorldLocation())).max(Comparator.comparingDouble(o -> o.getWorldLocation().distanceTo2DHypotenuse(context.getNearestNpc().getWorldLocation())));
 		TileObject best = orbOpt.orElse(TileObjects.getNearest(orbIdNearest));
 		if (isNull4(best)) return constants[0] != 0;
 		if (isAtMost(best.distanceTo(local), constants[5])) {
 			WorldPoint dest = best.getWorldLocation();
 			// while still moving, head for another reachable orb instead
 			if (isNonZero(Players.getLocal().isMoving() ? 1 : 0)) {
-				TileObject to = TileObjects.getAll(orbIdFilter).stream().filter(orb -> tiles.contains(orb.getWorldLocation())).filter(orb -> isNotSame(orb, best)).max(Comparator.comparingDouble(o -> o.getWorldLocation().distanceTo2DHypotenuse(ctx.getTarget().getWorldLocation()))).orElse(best);
+				TileObject to = TileObjects.getAll(orbIdFilter).stream().filter(orb -> tiles.contains(orb.getWorldLocation())).filter(orb -> isNotSame(orb, best)).max(Comparator.comparingDouble(o -> o.getWorldLocation().distanceTo2DHypotenuse(context.getNearestNpc().getWorldLocation()))).orElse(best);
 				dest = to.getWorldLocation();
 			}
 			Movement.setDestination(dest);

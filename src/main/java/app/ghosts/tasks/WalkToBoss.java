@@ -46,9 +46,9 @@ public class WalkToBoss extends BankTask {
         if (regionTracker.isInRegion(firstCheckId))
             return false;
 
-        equipper.equip(equipper.getGear());
+        equipper.equipItems(equipper.getLoadoutIds());
 
-        if (regionTracker.isInMapRegion(flagIdOne)) {
+        if (regionTracker.hasMapRegion(flagIdOne)) {
             var dialogObject = TileObjects.getNearest(approachObjectId);
             if (Objects.nonNull(dialogObject)) {
                 dialogObject.interact(stringConstants[0]);
@@ -56,7 +56,7 @@ public class WalkToBoss extends BankTask {
             }
         }
 
-        if (regionTracker.isInMapRegion(dialogVarId)) {
+        if (regionTracker.hasMapRegion(dialogVarId)) {
             if (Dialog.isOpen() && Dialog.hasOption(stringConstants[1])) {
                 Dialog.chooseOption(new String[]{stringConstants[2]});
                 return true;
@@ -68,7 +68,7 @@ public class WalkToBoss extends BankTask {
             }
         }
 
-        if (!regionTracker.isInMapRegion(inventoryVarId) && !regionTracker.isInMapRegion(stopVarId)) {
+        if (!regionTracker.hasMapRegion(inventoryVarId) && !regionTracker.hasMapRegion(stopVarId)) {
             if (Inventory.contains(stringConstants[4]) && Vars.getBit(unusedObjectId) == 1) {
                 if (Dialog.isOpen() && Dialog.isViewingOptions()) {
                     Dialog.chooseOption(4);
@@ -77,7 +77,7 @@ public class WalkToBoss extends BankTask {
                 return true;
             }
 
-            if (regionTracker.isInMapRegion(nearbyCheckId)) {
+            if (regionTracker.hasMapRegion(nearbyCheckId)) {
                 var objectToInteract = TileObjects.getNearest(dialogObjectId);
                 if (Objects.nonNull(objectToInteract)) {
                     objectToInteract.interact(stringConstants[7]);
@@ -95,13 +95,13 @@ public class WalkToBoss extends BankTask {
             return true;
         }
 
-        Movement.setDestination(regionTracker.toWorldPoint(bossRegion));
+        Movement.setDestination(regionTracker.findNearestLocalPoint(bossRegion));
         return true;
     }
 
     @Override
     public boolean run() {
-        if (actions.isBankingRequired()) {
+        if (actions.getEnabled()) {
             return false;
         }
 

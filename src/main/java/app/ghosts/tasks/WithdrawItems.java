@@ -42,7 +42,7 @@ public class WithdrawItems extends BankTask {
         Log.info(stringConstants[1], b.needsToBank());
 
         if (!b.needsToBank()) {
-            actions.setBankingRequired(false);
+            actions.setEnabled(false);
             return false;
         }
 

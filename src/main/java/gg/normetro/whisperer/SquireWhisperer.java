@@ -15,13 +15,10 @@ import app.ghosts.tasks.WhispererTask;
 import app.ghosts.tasks.WalkToBankTask;
 import app.ghosts.tasks.WalkToBoss;
 import app.ghosts.tasks.WithdrawItems;
-import app.ghosts.tasks.RefillPrayer;
-import app.ghosts.tasks.EatRestorative;
 import app.ghosts.tasks.DodgeTentacles;
 import app.ghosts.tasks.PrayerHandler;
 import app.ghosts.tasks.MeleeRangeMover;
 import app.ghosts.tasks.TakeLootTask;
-import app.ghosts.tasks.WalkAroundRoom;
 import app.ghosts.tasks.DrinkBrewTask;
 import app.ghosts.tasks.DropEmptyVials;
 import app.ghosts.tasks.EatFood;
@@ -85,10 +82,8 @@ public class SquireWhisperer extends SquirePlugin {
                 DrinkStaminaTask.class,
                 WalkToBoss.class,
                 EatFood.class,
-                EatRestorative.class,
                 DodgeTentacles.class,
                 PrayerHandler.class,
-                RefillPrayer.class,
                 MeleeRangeMover.class,
                 UseImbuedHeartTask.class,
                 RestorePrayer.class,
@@ -96,8 +91,6 @@ public class SquireWhisperer extends SquirePlugin {
                 TakeLootTask.class,
                 DrinkBrewTask.class,
                 EnterRealmTask.class,
-                WalkAroundRoom.class,
-                WhispererTask.class,
                 WalkGreenOrbsTask.class,
                 GhostKiller.class,
                 PillarHider.class

@@ -131,7 +131,7 @@ public class WhispererInfoBox extends OverlayPanel
 
 		panelComponent.getChildren()
 				.add(LineComponent.builder()
-						.left(varName[varNumber[8]]).right(String.valueOf(whisperer.getTotal()))
+						.left(varName[varNumber[8]]).right(String.valueOf(whisperer.getWhisperCount()))
 						.build());
 
 		panelComponent.getChildren()

@@ -1,0 +1,7 @@
+package app.ghosts.tasks;
+
+public enum BrewState {
+    NONE,
+    BREWING,
+    RESTORING
+}
