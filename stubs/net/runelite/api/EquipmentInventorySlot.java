@@ -1,0 +1,7 @@
+// Stand-in for the game API's equipment slots.
+package net.runelite.api;
+
+public enum EquipmentInventorySlot
+{
+	WEAPON
+}

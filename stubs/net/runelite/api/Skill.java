@@ -1,0 +1,7 @@
+// Stand-in for the game API's skills.
+package net.runelite.api;
+
+public enum Skill
+{
+	HITPOINTS, PRAYER, STRENGTH, MAGIC
+}

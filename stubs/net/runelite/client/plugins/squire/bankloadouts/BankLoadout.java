@@ -1,0 +1,34 @@
+// Stand-in for the plug-in framework's bank loadout: the items to carry and to wear.
+package net.runelite.client.plugins.squire.bankloadouts;
+
+import java.util.Arrays;
+
+import standin.Game;
+
+public class BankLoadout
+{
+	public final int[] inventoryIds;
+	private final EquipmentSetup equipmentSetup;
+
+	public BankLoadout(int[] inventoryIds, int[] equipmentIds)
+	{
+		this.inventoryIds = inventoryIds;
+		this.equipmentSetup = new EquipmentSetup(equipmentIds);
+	}
+
+	public EquipmentSetup getEquipmentSetup()
+	{
+		return equipmentSetup;
+	}
+
+	/** True while any of the loadout's items is neither carried nor worn. */
+	public boolean needsToBank()
+	{
+		return Arrays.stream(inventoryIds).anyMatch(id -> Game.now.inventory.stream().noneMatch(i -> i.getId() == id))
+			|| Arrays.stream(equipmentSetup.getIds()).anyMatch(id -> Game.now.equipment.stream().noneMatch(i -> i.getId() == id));
+	}
+
+	public record EquipmentSetup(int[] getIds)
+	{
+	}
+}

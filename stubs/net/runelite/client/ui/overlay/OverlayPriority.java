@@ -1,0 +1,7 @@
+// Stand-in for the game client's overlay priorities.
+package net.runelite.client.ui.overlay;
+
+public enum OverlayPriority
+{
+	MED
+}
