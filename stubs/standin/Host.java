@@ -53,6 +53,7 @@ public final class Host
 	public final EventBus eventBus = new EventBus();
 	public final OverlayManager overlayManager = new OverlayManager();
 	public final SquireWhisperer plugin = new SquireWhisperer();
+	public Injector injector;
 	private final Graphics2D graphics = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics();
 
 	public static void main(String[] args) throws IOException
@@ -81,7 +82,7 @@ public final class Host
 			binder.bind(ConfigManager.class).toInstance(configManager);
 			binder.bind(OverlayManager.class).toInstance(overlayManager);
 		});
-		injector.createChildInjector(binder -> binder.bind(SquireWhisperer.class).toInstance(plugin), plugin);
+		this.injector = injector.createChildInjector(binder -> binder.bind(SquireWhisperer.class).toInstance(plugin), plugin);
 		eventBus.register(plugin);
 		plugin.startUp();
 	}
