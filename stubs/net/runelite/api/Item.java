@@ -9,9 +9,9 @@ import standin.Game;
 
 public class Item
 {
-	public final int id;
-	public final String name;
-	public final List<String> actions;
+	private final int id;
+	private final String name;
+	private final List<String> actions;
 	/** The equipment slot it is worn in, where known. */
 	public EquipmentInventorySlot slot;
 

@@ -9,12 +9,11 @@ import java.util.List;
 public class PanelComponent
 {
 	private final List<LayoutableRenderableEntity> children = new ArrayList<>();
-	public Rectangle border;
 	public Dimension preferredSize;
 
+	/** The stand-in draws nothing, so the border is not kept. */
 	public void setBorder(Rectangle border)
 	{
-		this.border = border;
 	}
 
 	public void setPreferredSize(Dimension preferredSize)
