@@ -83,7 +83,7 @@ class JobsTest extends ScenarioTest
 			loadout main equip=4675
 			config bankLoadout main
 			inv 4675 "Ancient staff" actions=Wield,Wear,Equip
-			player 3000 3300
+			player 3012 3358
 			tick 1
 			player 2998 3480
 			tick 1

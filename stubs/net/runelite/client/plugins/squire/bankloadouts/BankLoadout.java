@@ -25,7 +25,8 @@ public class BankLoadout
 	public boolean needsToBank()
 	{
 		return Arrays.stream(inventoryIds).anyMatch(id -> Game.now.inventory.stream().noneMatch(i -> i.getId() == id))
-			|| Arrays.stream(equipmentSetup.getIds()).anyMatch(id -> Game.now.equipment.stream().noneMatch(i -> i.getId() == id));
+			|| Arrays.stream(equipmentSetup.getIds()).anyMatch(id -> Game.now.equipment.stream().noneMatch(i -> i.getId() == id)
+				&& Game.now.inventory.stream().noneMatch(i -> i.getId() == id));
 	}
 
 	public record EquipmentSetup(int[] getIds)
