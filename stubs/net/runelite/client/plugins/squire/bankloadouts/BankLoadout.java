@@ -3,7 +3,8 @@ package net.runelite.client.plugins.squire.bankloadouts;
 
 import java.util.Arrays;
 
-import standin.Game;
+import net.unethicalite.api.items.Equipment;
+import net.unethicalite.api.items.Inventory;
 
 public class BankLoadout
 {
@@ -24,9 +25,8 @@ public class BankLoadout
 	/** True while any of the loadout's items is neither carried nor worn. */
 	public boolean needsToBank()
 	{
-		return Arrays.stream(inventoryIds).anyMatch(id -> Game.now.inventory.stream().noneMatch(i -> i.getId() == id))
-			|| Arrays.stream(equipmentSetup.getIds()).anyMatch(id -> Game.now.equipment.stream().noneMatch(i -> i.getId() == id)
-				&& Game.now.inventory.stream().noneMatch(i -> i.getId() == id));
+		return Arrays.stream(inventoryIds).anyMatch(id -> Inventory.getFirst(id) == null)
+			|| Arrays.stream(equipmentSetup.getIds()).anyMatch(id -> !Equipment.contains(id) && Inventory.getFirst(id) == null);
 	}
 
 	public record EquipmentSetup(int[] getIds)
