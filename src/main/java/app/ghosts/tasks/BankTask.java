@@ -14,7 +14,7 @@ public abstract class BankTask extends WhispererTask
 	@Override
 	public boolean run()
 	{
-		if (isNearBank() && bankLoadout().selected(BankLoadout.class).needsToBank())
+		if (isNearBank() && getBankLoadout() != null && getBankLoadout().needsToBank())
 		{
 			actions.setEnabled(true);
 		}

@@ -67,12 +67,16 @@ class JobsTest extends ScenarioTest
 			bank 4675 "Ancient staff"
 			player 3012 3362
 			tick 6
+			config bankLoadout none
+			tick 1
 			""");
 		assertEquals(List.of(2, 8), ticksOf(a, "withdraw loadout"));
 		assertTrue(has(a, "[tick 3] walk to (3012, 3357, 0)"));
 		assertTrue(Game.now.bank.isEmpty() && Game.now.inventory.size() == 1 && Game.now.equipment.size() == 1);
 		assertTrue(has(a, "[tick 9] walk to (2998, 3494, 0)"));
 		assertEquals("1", panel().get(2));
+		// With no loadout chosen, banking stands aside and the walk to the boss goes on
+		assertTrue(has(a, "[tick 10] walk to (2998, 3494, 0)") && !has(a, "failed"));
 	}
 
 	@Test
