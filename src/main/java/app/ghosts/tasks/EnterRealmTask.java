@@ -21,7 +21,7 @@ public class EnterRealmTask extends BaseTask {
 	public boolean performTask() {
 		Item rare = Inventory.getFirst(itemId);
 
-		if (isNull3(rare)) return constants[1] != 0;
+		if (isNull(rare)) return constants[1] != 0;
 
 		if (isNonZero(context.isInArena() ? 1 : 0)) return constants[1] != 0;
 
@@ -30,7 +30,7 @@ public class EnterRealmTask extends BaseTask {
 		return constants[0] != 0;
 	}
 
-	private static boolean isNull3(Object value) {
+	private static boolean isNull(Object value) {
 		return value == null;
 	}
 

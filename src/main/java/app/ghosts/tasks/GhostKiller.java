@@ -60,7 +60,7 @@ public class GhostKiller extends BaseTask
    {
       Projectile projectile = event.getProjectile();
       Actor interacting = projectile.getInteracting();
-      if (isNull1(interacting) || isNotEqual4(interacting.getId(), intTable[10]))
+      if (isNull(interacting) || isNotEqual(interacting.getId(), intTable[10]))
       {
          return;
       }
@@ -74,7 +74,7 @@ public class GhostKiller extends BaseTask
          // Also mark every ghost standing close to the targeted one
          ghosts.addAll(NPCs.getAll(npc -> {
             boolean isGhost;
-            if (isEqual2(npc.getId(), intTable[10]) && isAtMost(npc.distanceTo(interacting), intTable[7]))
+            if (isEqual(npc.getId(), intTable[10]) && isAtMost(npc.distanceTo(interacting), intTable[7]))
             {
                isGhost = intTable[2] != 0;
             }
@@ -96,9 +96,9 @@ public class GhostKiller extends BaseTask
       {
          target = NPCs.getAll(x -> {
             boolean result;
-            if (isZero2(ghosts.contains(x) ? 1 : intTable[0]) && isEqual2(x.getId(), intTable[10])
-                  && isZero2(x.isDead() ? 1 : intTable[0])
-                  && isNotNull1(x.getOverheadText()))
+            if (isZero(ghosts.contains(x) ? 1 : intTable[0]) && isEqual(x.getId(), intTable[10])
+                  && isZero(x.isDead() ? 1 : intTable[0])
+                  && isNotNull(x.getOverheadText()))
             {
                result = intTable[2] != 0;
             }
@@ -109,9 +109,9 @@ public class GhostKiller extends BaseTask
             return result;
          }).stream().max(Comparator.comparingInt(Locatable::getWorldY)).orElse(NPCs.getNearest(x -> {
             boolean result;
-            if (isZero2(ghosts.contains(x) ? 1 : intTable[0]) && isEqual2(x.getId(), intTable[10])
-                  && isZero2(x.isDead() ? 1 : intTable[0])
-                  && isNotNull1(x.getOverheadText()))
+            if (isZero(ghosts.contains(x) ? 1 : intTable[0]) && isEqual(x.getId(), intTable[10])
+                  && isZero(x.isDead() ? 1 : intTable[0])
+                  && isNotNull(x.getOverheadText()))
             {
                result = intTable[2] != 0;
             }
@@ -126,8 +126,8 @@ public class GhostKiller extends BaseTask
       {
          target = NPCs.getNearest(x -> {
             boolean result;
-            if (isZero2(ghosts.contains(x) ? 1 : intTable[0]) && isEqual2(x.getId(), intTable[10])
-                  && isZero2(x.isDead() ? 1 : intTable[0]) && isNotNull1(x.getOverheadText())
+            if (isZero(ghosts.contains(x) ? 1 : intTable[0]) && isEqual(x.getId(), intTable[10])
+                  && isZero(x.isDead() ? 1 : intTable[0]) && isNotNull(x.getOverheadText())
                   && isNonZero(x.getOverheadText().contains(stringTable[intTable[12]]) ? 1 : intTable[0]))
             {
                result = intTable[2] != 0;
@@ -138,14 +138,14 @@ public class GhostKiller extends BaseTask
             }
             return result;
          });
-         if (isNotNull1(target))
+         if (isNotNull(target))
          {
             return target;
          }
          target = NPCs.getNearest(x -> {
             boolean result;
-            if (isZero2(ghosts.contains(x) ? 1 : intTable[0]) && isEqual2(x.getId(), intTable[10])
-                  && isZero2(x.isDead() ? 1 : intTable[0]) && isNotNull1(x.getOverheadText())
+            if (isZero(ghosts.contains(x) ? 1 : intTable[0]) && isEqual(x.getId(), intTable[10])
+                  && isZero(x.isDead() ? 1 : intTable[0]) && isNotNull(x.getOverheadText())
                   && isNonZero(x.getOverheadText().contains(stringTable[intTable[11]]) ? 1 : intTable[0]))
             {
                result = intTable[2] != 0;
@@ -156,13 +156,13 @@ public class GhostKiller extends BaseTask
             }
             return result;
          });
-         if (isNotNull1(target))
+         if (isNotNull(target))
          {
             return target;
          }
          target = NPCs.getNearest(x -> {
             boolean result;
-            if (isZero2(ghosts.contains(x) ? 1 : intTable[0]) && isEqual2(x.getId(), intTable[10]))
+            if (isZero(ghosts.contains(x) ? 1 : intTable[0]) && isEqual(x.getId(), intTable[10]))
             {
                result = intTable[2] != 0;
             }
@@ -187,7 +187,7 @@ public class GhostKiller extends BaseTask
       }
 
       Item item = findInventoryItem();
-      if (isNotNull1(item))
+      if (isNotNull(item))
       {
          item.interact(stringTable[intTable[0]], stringTable[intTable[2]]);
       }
@@ -220,7 +220,7 @@ public class GhostKiller extends BaseTask
    private Item findInventoryItem()
    {
       Item item = Inventory.getFirst(i -> i.getName().toLowerCase().contains(stringTable[intTable[14]]));
-      if (isNotNull1(item))
+      if (isNotNull(item))
       {
          return item;
       }
@@ -334,17 +334,17 @@ public class GhostKiller extends BaseTask
       return a < b;
    }
 
-   private static boolean isEqual2(int a, int b)
+   private static boolean isEqual(int a, int b)
    {
       return a == b;
    }
 
-   private static boolean isNotNull1(Object obj)
+   private static boolean isNotNull(Object obj)
    {
       return !(null == obj);
    }
 
-   private static boolean isZero2(int n)
+   private static boolean isZero(int n)
    {
       return n == (0b0000000000000000000000000000000);
    }
@@ -354,14 +354,9 @@ public class GhostKiller extends BaseTask
       return a >= b;
    }
 
-   private static boolean isNotEqual4(int a, int b)
+   private static boolean isNotEqual(int a, int b)
    {
       return !(a == b);
-   }
-
-   private static boolean isNull1(Object obj)
-   {
-      return (null == obj);
    }
 
    private static boolean isNonZero(int n)

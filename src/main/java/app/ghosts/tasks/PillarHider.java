@@ -35,7 +35,7 @@ public class PillarHider extends BaseTask
    @Subscribe
    public void onGraphicsObjectCreated(GraphicsObjectCreated event)
    {
-      if (isEqual2(event.getGraphicsObject().getId(), constants[3]))
+      if (isEqual(event.getGraphicsObject().getId(), constants[3]))
       {
          lastGraphicsTick = client.getTickCount();
       }
@@ -51,7 +51,7 @@ public class PillarHider extends BaseTask
       }
       NPC longestLivingGhost = ghosts.stream().filter(g -> {
          boolean result;
-         if (isZero2(g.isDead() ? 1 : constants[0]))
+         if (isZero(g.isDead() ? 1 : constants[0]))
          {
             result = constants[2] != 0;
          }
@@ -62,14 +62,14 @@ public class PillarHider extends BaseTask
          return result;
       }).max(Comparator.comparingInt(Actor::getHealthRatio)).orElse(null);
 
-      if (isNull6(longestLivingGhost))
+      if (isNull(longestLivingGhost))
       {
          return constants[0] != 0;
       }
 
       NPC swiper = ghosts.stream().filter(g -> {
          boolean result;
-         if (isZero2(g.isDead() ? 1 : constants[0]))
+         if (isZero(g.isDead() ? 1 : constants[0]))
          {
             result = constants[2] != 0;
          }
@@ -81,7 +81,7 @@ public class PillarHider extends BaseTask
       }).min(Comparator.comparingInt(Actor::getHealthRatio)
                   .thenComparingInt(g -> g.distanceTo(longestLivingGhost)))
             .orElse(null);
-      if (isNull6(swiper))
+      if (isNull(swiper))
       {
          return constants[0] != 0;
       }
@@ -92,7 +92,7 @@ public class PillarHider extends BaseTask
       {
          finalTarget = ghosts.stream().filter(g -> {
             boolean result;
-            if (isZero2(g.isDead() ? 1 : constants[0]))
+            if (isZero(g.isDead() ? 1 : constants[0]))
             {
                result = constants[2] != 0;
             }
@@ -140,7 +140,7 @@ public class PillarHider extends BaseTask
       return NPCs.getAll(ids);
    }
 
-   private static boolean isZero2(int n)
+   private static boolean isZero(int n)
    {
       return n == 0;
    }
@@ -155,12 +155,12 @@ public class PillarHider extends BaseTask
       return a < b;
    }
 
-   private static boolean isEqual2(int a, int b)
+   private static boolean isEqual(int a, int b)
    {
       return a == b;
    }
 
-   private static boolean isNull6(Object o)
+   private static boolean isNull(Object o)
    {
       return (null == o);
    }

@@ -15,7 +15,7 @@ public class UseImbuedHeartTask extends BaseTask {
 	@Override
 	public boolean performTask() {
 		Item imbuedHeart = Inventory.getFirst(constants[2], constants[4]);
-		if (isNull2(imbuedHeart)) return constants[1] != 0;
+		if (isNull(imbuedHeart)) return constants[1] != 0;
 		int reinforce = Vars.getBit(constants[5]);
 
 		if (isPositive(reinforce)) return constants[1] != 0;
@@ -25,7 +25,7 @@ public class UseImbuedHeartTask extends BaseTask {
 		return constants[3] != 0;
 	}
 
-	private static boolean isNull2(Object value) {
+	private static boolean isNull(Object value) {
 		return value == null;
 	}
 

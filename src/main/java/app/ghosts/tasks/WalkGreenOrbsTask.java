@@ -28,7 +28,7 @@ public class WalkGreenOrbsTask extends BaseTask {
 		List<WorldPoint> tiles = local.getWorldLocation().dx(constants[1]).dy(constants[1]).createWorldArea(constants[2], constants[2]).toWorldPointList().stream().filter(Reachable::isWalkable).collect(Collectors.toList());
 		Optional<TileObject> orbOpt = TileObjects.getAll(orbIdFilter).stream().filter(orb -> tiles.contains(orb.getWorldLocation())).max(Comparator.comparingDouble(o -> o.getWorldLocation().distanceTo2DHypotenuse(context.getNearestNpc().getWorldLocation())));
 		TileObject best = orbOpt.orElse(TileObjects.getNearest(orbIdNearest));
-		if (isNull4(best)) return constants[0] != 0;
+		if (isNull(best)) return constants[0] != 0;
 		if (isAtMost(best.distanceTo(local), constants[5])) {
 			WorldPoint dest = best.getWorldLocation();
 			// while still moving, head for another reachable orb instead
@@ -41,7 +41,7 @@ public class WalkGreenOrbsTask extends BaseTask {
 		} else {
 			Optional<WorldPoint> pointOpt = tiles.stream().filter(p -> TileObjects.getAll(obj -> obj.getWorldLocation().equals(p)).isEmpty()).min(Comparator.comparingDouble(wp -> wp.distanceTo2DHypotenuse(best.getWorldLocation())));
 			WorldPoint tp = pointOpt.orElse(null);
-			if (isNull4(tp)) return constants[0] != 0;
+			if (isNull(tp)) return constants[0] != 0;
 			Movement.setDestination(tp);
 			return constants[3] != 0;
 		}
@@ -61,7 +61,7 @@ public class WalkGreenOrbsTask extends BaseTask {
 		return n == 0;
 	}
 
-	private static boolean isNull4(Object value) {
+	private static boolean isNull(Object value) {
 		return value == null;
 	}
 
