@@ -26,37 +26,37 @@ public class WalkToBoss extends BankTask {
 
     private static final int dialogObjectId = 26645;
     private static final int approachObjectId = 49477;
-    private static final int dialogVarId = 10340;
-    private static final int stopVarId = 10595;
-    private static final int inventoryVarId = 10596;
-    private static final int flagIdOne = 11611;
-    private static final int unusedObjectId = 15139;
-    private static final int walkBlockVarId = 11866;
-    private static final int nearbyCheckId = 12344;
-    private static final int firstCheckId = 9314;
+    private static final int dialogRegionId = 10340;
+    private static final int bossRegionId = 10595;
+    private static final int nearBossRegionId = 10596;
+    private static final int approachRegionId = 11611;
+    private static final int inventoryItemVarbitId = 15139;
+    private static final int walkToBossRegionId = 11866;
+    private static final int dialogObjectRegionId = 12344;
+    private static final int noWalkRegionId = 9314;
     private static final WorldPoint sceneEntryPoint = new WorldPoint(2998, 3494, 0);
     private static final WorldPoint bossPoint = new WorldPoint(2922, 5825, 0);
-    private static final RegionPoint bossRegion = new RegionPoint(32, 39, 0, stopVarId);
+    private static final RegionPoint bossRegion = new RegionPoint(32, 39, 0, bossRegionId);
     private static final int dialogObjectIdAlt = 49479;
 
     private static String[] stringConstants;
 
     @Override
     protected boolean performTask() {
-        if (regionTracker.isInRegion(firstCheckId))
+        if (regionTracker.isInRegion(noWalkRegionId))
             return false;
 
         equipper.equipItems(equipper.getLoadoutIds());
 
-        if (regionTracker.hasMapRegion(flagIdOne)) {
-            var dialogObject = TileObjects.getNearest(approachObjectId);
-            if (Objects.nonNull(dialogObject)) {
-                dialogObject.interact(stringConstants[0]);
+        if (regionTracker.hasMapRegion(approachRegionId)) {
+            var approachObject = TileObjects.getNearest(approachObjectId);
+            if (Objects.nonNull(approachObject)) {
+                approachObject.interact(stringConstants[0]);
                 return true;
             }
         }
 
-        if (regionTracker.hasMapRegion(dialogVarId)) {
+        if (regionTracker.hasMapRegion(dialogRegionId)) {
             if (Dialog.isOpen() && Dialog.hasOption(stringConstants[1])) {
                 Dialog.chooseOption(new String[]{stringConstants[2]});
                 return true;
@@ -68,8 +68,8 @@ public class WalkToBoss extends BankTask {
             }
         }
 
-        if (!regionTracker.hasMapRegion(inventoryVarId) && !regionTracker.hasMapRegion(stopVarId)) {
-            if (Inventory.contains(stringConstants[4]) && Vars.getBit(unusedObjectId) == 1) {
+        if (!regionTracker.hasMapRegion(nearBossRegionId) && !regionTracker.hasMapRegion(bossRegionId)) {
+            if (Inventory.contains(stringConstants[4]) && Vars.getBit(inventoryItemVarbitId) == 1) {
                 if (Dialog.isOpen() && Dialog.isViewingOptions()) {
                     Dialog.chooseOption(4);
                 }
@@ -77,7 +77,7 @@ public class WalkToBoss extends BankTask {
                 return true;
             }
 
-            if (regionTracker.hasMapRegion(nearbyCheckId)) {
+            if (regionTracker.hasMapRegion(dialogObjectRegionId)) {
                 var objectToInteract = TileObjects.getNearest(dialogObjectId);
                 if (Objects.nonNull(objectToInteract)) {
                     objectToInteract.interact(stringConstants[7]);
@@ -85,9 +85,8 @@ public class WalkToBoss extends BankTask {
                 }
             }
 
-            if (sceneEntryPoint.isInScene(client) || regionTracker.isInRegion(walkBlockVarId)) {
-                var t = bossPoint;
-                Movement.walkTo(t);
+            if (sceneEntryPoint.isInScene(client) || regionTracker.isInRegion(walkToBossRegionId)) {
+                Movement.walkTo(bossPoint);
                 return true;
             }
 
