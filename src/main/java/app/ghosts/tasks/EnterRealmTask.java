@@ -23,7 +23,7 @@ public class EnterRealmTask extends BaseTask {
 
 		if (isNull(rare)) return constants[1] != 0;
 
-		if (isNonZero(context.isInArena() ? 1 : 0)) return constants[1] != 0;
+		if (isNonZero(context.isInRealm() ? 1 : 0)) return constants[1] != 0;
 
 		rare.interact(strings[constants[1]]);
 

@@ -56,10 +56,6 @@ public class LoadoutEquipper {
         while (isLessThan(j, Math.min(list.size(), LoadoutEquipper.intConstants[1]))) {
             list.get(j).interact(s -> ((isNotNull(s) && (!isZero(s.equals(LoadoutEquipper.stringConstants[LoadoutEquipper.intConstants[0]]) ? 1 : 0) || !isZero(s.equals(LoadoutEquipper.stringConstants[LoadoutEquipper.intConstants[2]]) ? 1 : 0) || isNonZero(s.equals(LoadoutEquipper.stringConstants[LoadoutEquipper.intConstants[3]]) ? 1 : 0)) ? LoadoutEquipper.intConstants[2] : LoadoutEquipper.intConstants[0]) & 1) != 0);
             j++;
-            "".length();
-            if (null != null) {
-                throw null;
-            }
         }
         return LoadoutEquipper.intConstants[2] != 0;
     }

@@ -39,7 +39,7 @@ public class ProtectionPrayerSelector {
         this.pendingPrayers = new LinkedList<Prayer>();
     }
 
-    public boolean isInArena() {
+    public boolean isInRealm() {
         return ((isZero(this.regionTracker.isInRegion(ProtectionPrayerSelector.regionId) ? 1 : 0) && isNonZero(this.regionTracker.hasMapRegion(ProtectionPrayerSelector.regionId) ? 1 : 0) ? ProtectionPrayerSelector.intConstants[1] : ProtectionPrayerSelector.intConstants[2]) & 1) != 0;
     }
 
@@ -55,8 +55,8 @@ public class ProtectionPrayerSelector {
         return Vars.getBit(ProtectionPrayerSelector.intConstants[4]);
     }
 
-    // True when in the region and no matching NPC is nearby.
-    public boolean hasNearbyNpc() {
+    // True when in the boss's region and the boss is gone.
+    public boolean isBossGone() {
         return ((isNonZero(this.regionTracker.isInRegion(ProtectionPrayerSelector.regionId) ? 1 : 0) && isNull(this.getNearestNpc()) ? ProtectionPrayerSelector.intConstants[1] : ProtectionPrayerSelector.intConstants[2]) & 1) != 0;
     }
 
@@ -65,15 +65,9 @@ public class ProtectionPrayerSelector {
         final int id = projectileSpawned.getProjectile().getId();
         if (isEqual(id, ProtectionPrayerSelector.missileId)) {
             this.pendingPrayers.add(Prayer.PROTECT_FROM_MISSILES);
-            "".length();
-            "".length();
-            if (null != null) {
-                return;
-            }
         }
         else if (isEqual(id, ProtectionPrayerSelector.magicId)) {
             this.pendingPrayers.add(Prayer.PROTECT_FROM_MAGIC);
-            "".length();
         }
     }
 
@@ -87,7 +81,6 @@ public class ProtectionPrayerSelector {
             return;
         }
         this.pendingPrayers.poll();
-        "".length();
     }
 
     public Prayer getPrayerForProjectile() {

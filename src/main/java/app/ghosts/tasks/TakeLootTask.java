@@ -43,7 +43,7 @@ public class TakeLootTask extends BaseTask
     @Override
     public boolean run()
     {
-        if (isFalse(context.hasNearbyNpc() ? 1 : 0))
+        if (isFalse(context.isBossGone() ? 1 : 0))
         {
             return intConstants[0] != 0;
         }

@@ -23,7 +23,7 @@ public class WalkGreenOrbsTask extends BaseTask {
 
 	@Override
 	public boolean performTask() {
-		if (isZero(context.isInArena() ? 1 : 0)) return constants[0] != 0;
+		if (isZero(context.isInRealm() ? 1 : 0)) return constants[0] != 0;
 		Player local = Players.getLocal();
 		List<WorldPoint> tiles = local.getWorldLocation().dx(constants[1]).dy(constants[1]).createWorldArea(constants[2], constants[2]).toWorldPointList().stream().filter(Reachable::isWalkable).collect(Collectors.toList());
 		Optional<TileObject> orbOpt = TileObjects.getAll(orbIdFilter).stream().filter(orb -> tiles.contains(orb.getWorldLocation())).max(Comparator.comparingDouble(o -> o.getWorldLocation().distanceTo2DHypotenuse(context.getNearestNpc().getWorldLocation())));
