@@ -9,17 +9,17 @@ public abstract class BankTask extends WhispererTask
 {
 
 	@Inject
-	protected ToggleState actions;
+	protected ToggleState bankingState;
 
 	@Override
 	public boolean run()
 	{
 		if (isNearBank() && getBankLoadout() != null && getBankLoadout().needsToBank())
 		{
-			actions.setEnabled(true);
+			bankingState.setEnabled(true);
 		}
 
-		if (!actions.getEnabled())
+		if (!bankingState.getEnabled())
 		{
 			return false;
 		}

@@ -100,7 +100,7 @@ public class WalkToBoss extends BankTask {
 
     @Override
     public boolean run() {
-        if (actions.getEnabled()) {
+        if (bankingState.getEnabled()) {
             return false;
         }
 

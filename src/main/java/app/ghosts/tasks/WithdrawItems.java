@@ -42,7 +42,7 @@ public class WithdrawItems extends BankTask {
         Log.info(stringConstants[1], b.needsToBank());
 
         if (!b.needsToBank()) {
-            actions.setEnabled(false);
+            bankingState.setEnabled(false);
             return false;
         }
 

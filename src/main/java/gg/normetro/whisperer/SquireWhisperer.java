@@ -58,7 +58,7 @@ public class SquireWhisperer extends SquirePlugin {
     private EventBus eventBus;
 
     @Inject
-    private ToggleState whispererState;
+    private ToggleState bankingState;
 
     @Inject
     private OverlayManager overlayManager;
@@ -106,7 +106,7 @@ public class SquireWhisperer extends SquirePlugin {
         overlayManager.add(infoBox);
         listener.clearPendingPrayers();
 
-        whispererState.setEnabled(intConstants[0] != 0);
+        bankingState.setEnabled(intConstants[0] != 0);
         stopRequested = toBool(intConstants[0]);
         eventBus.register(listener);
     }

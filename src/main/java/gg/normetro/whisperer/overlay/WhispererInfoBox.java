@@ -36,11 +36,11 @@ public class WhispererInfoBox extends OverlayPanel
 	private final SquireWhisperer whisperer;
 	private final TaskManager taskManager;
 
-	private final DodgeTentacles statsSource;
-	private final ToggleState countSource;
+	private final DodgeTentacles dodgeTentacles;
+	private final ToggleState bankingState;
 
-	private final ProtectionPrayerSelector recordSource;
-	private final SceneView progressSource;
+	private final ProtectionPrayerSelector prayerSelector;
+	private final SceneView sceneView;
 
 	private static String[] varName;
 	private static int[] varNumber;
@@ -81,17 +81,17 @@ public class WhispererInfoBox extends OverlayPanel
 	}
 
 	@Inject
-	public WhispererInfoBox(SquireWhisperer plugin, ProtectionPrayerSelector recordsource, DodgeTentacles statssource, ToggleState countsource, SceneView progresssource)
+	public WhispererInfoBox(SquireWhisperer plugin, ProtectionPrayerSelector prayerSelector, DodgeTentacles dodgeTentacles, ToggleState bankingState, SceneView sceneView)
 	{
 
 		this.whisperer = plugin;
-		this.recordSource = recordsource;
+		this.prayerSelector = prayerSelector;
 		this.taskManager = plugin.getManager();
 
-		this.statsSource = statssource;
-		this.countSource = countsource;
+		this.dodgeTentacles = dodgeTentacles;
+		this.bankingState = bankingState;
 
-		this.progressSource = progresssource;
+		this.sceneView = sceneView;
 		setPosition(OverlayPosition.BOTTOM_LEFT);
 		setPriority(OverlayPriority.MED);
 	}
@@ -136,12 +136,12 @@ public class WhispererInfoBox extends OverlayPanel
 
 		panelComponent.getChildren()
 				.add(LineComponent.builder()
-						.left(varName[varNumber[9]]).right(String.valueOf(countSource.getCount()))
+						.left(varName[varNumber[9]]).right(String.valueOf(bankingState.getCount()))
 						.build());
 
 		panelComponent.getChildren()
 				.add(LineComponent.builder()
-						.left(varName[varNumber[10]]).right(String.valueOf(progressSource.getProgress()))
+						.left(varName[varNumber[10]]).right(String.valueOf(sceneView.getProgress()))
 						.build());
 
 		return super.render(graphics);
