@@ -8,8 +8,8 @@ import net.unethicalite.api.movement.Movement;
 public abstract class BaseTask extends WhispererTask
 {
 
-    protected static final int energyCeiling;
-    protected static final int energyFloor;
+    protected static final int ghostNpcId;
+    protected static final int bossNpcId;
 
     @Inject
     protected ProtectionPrayerSelector context;
@@ -19,8 +19,8 @@ public abstract class BaseTask extends WhispererTask
     static
     {
         initIntConstants();
-        energyFloor = intConstants[1];
-        energyCeiling = intConstants[2];
+        bossNpcId = intConstants[1];
+        ghostNpcId = intConstants[2];
     }
 
     public boolean run()
