@@ -19,13 +19,13 @@ public class EnterRealmTask extends BaseTask {
 
 	@Override
 	public boolean performTask() {
-		Item rare = Inventory.getFirst(itemId);
+		Item realmItem = Inventory.getFirst(itemId);
 
-		if (isNull(rare)) return constants[1] != 0;
+		if (isNull(realmItem)) return constants[1] != 0;
 
 		if (isNonZero(context.isInRealm() ? 1 : 0)) return constants[1] != 0;
 
-		rare.interact(strings[constants[1]]);
+		realmItem.interact(strings[constants[1]]);
 
 		return constants[0] != 0;
 	}

@@ -44,9 +44,8 @@ public class LoadoutEquipper {
     }
     public boolean equipItems(final int[] array) {
         final List<Item> list = new ArrayList<Item>();
-        int[] array2 = array;
-        for (int length = array2.length, i = LoadoutEquipper.intConstants[0]; isLessThan(i, length); i++) {
-            final int n = array2[i];
+        for (int length = array.length, i = LoadoutEquipper.intConstants[0]; isLessThan(i, length); i++) {
+            final int n = array[i];
             list.addAll(Inventory.getAll(item -> this.getItemVariations(n).contains(item.getId())));
         }
         if (isNonZero(list.isEmpty() ? 1 : 0)) {
@@ -66,7 +65,7 @@ public class LoadoutEquipper {
         return Equipment.containsAllOf(array);
     }
     public int[] getLoadoutIds() {
-        final BankLoadout bankLoadout = (BankLoadout)this.config.bankLoadout().selected(BankLoadout.class);
+        final BankLoadout bankLoadout = this.config.bankLoadout().selected(BankLoadout.class);
         if (isNull(bankLoadout)) {
             return new int[LoadoutEquipper.intConstants[0]];
         }

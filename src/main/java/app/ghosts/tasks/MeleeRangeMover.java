@@ -41,16 +41,16 @@ public class MeleeRangeMover extends BaseTask {
         }
 
         NPC npc = context.getNearestNpc();
-        int reachableValue;
+        int inMeleeRange;
         WorldArea area = npc.getWorldArea().offset(npc.getId() == intConstants[2] ? intConstants[3] : intConstants[4]);
         if (isZero(area.isInMeleeDistance(Players.getLocal().getWorldArea()) ? 1 : 0)
                 && !isNonZero(area.contains(Players.getLocal().getWorldLocation()) ? 1 : 0)) {
-            reachableValue = intConstants[0];
+            inMeleeRange = intConstants[0];
         } else {
-            reachableValue = intConstants[1];
+            inMeleeRange = intConstants[1];
         }
 
-        if (isZero(reachableValue))
+        if (isZero(inMeleeRange))
             return intConstants[0] != 0;
 
         // Nearby walkable tile outside melee distance, farthest from the target's center
@@ -74,8 +74,8 @@ public class MeleeRangeMover extends BaseTask {
 
     @Subscribe
     public void onChatMessage(ChatMessage event) {
-        String messageVar = event.getMessage();
-        if (isNonZero(messageVar.contains(stringConstants[intConstants[0]]) ? 1 : 0)) {
+        String message = event.getMessage();
+        if (isNonZero(message.contains(stringConstants[intConstants[0]]) ? 1 : 0)) {
             cooldown = intConstants[5];
         }
     }

@@ -49,7 +49,7 @@ public class PillarHider extends BaseTask
       {
          return constants[0] != 0;
       }
-      NPC longestLivingGhost = ghosts.stream().filter(g -> {
+      NPC healthiestGhost = ghosts.stream().filter(g -> {
          boolean result;
          if (isZero(g.isDead() ? 1 : constants[0]))
          {
@@ -62,12 +62,12 @@ public class PillarHider extends BaseTask
          return result;
       }).max(Comparator.comparingInt(Actor::getHealthRatio)).orElse(null);
 
-      if (isNull(longestLivingGhost))
+      if (isNull(healthiestGhost))
       {
          return constants[0] != 0;
       }
 
-      NPC swiper = ghosts.stream().filter(g -> {
+      NPC weakestGhost = ghosts.stream().filter(g -> {
          boolean result;
          if (isZero(g.isDead() ? 1 : constants[0]))
          {
@@ -79,14 +79,14 @@ public class PillarHider extends BaseTask
          }
          return result;
       }).min(Comparator.comparingInt(Actor::getHealthRatio)
-                  .thenComparingInt(g -> g.distanceTo(longestLivingGhost)))
+                  .thenComparingInt(g -> g.distanceTo(healthiestGhost)))
             .orElse(null);
-      if (isNull(swiper))
+      if (isNull(weakestGhost))
       {
          return constants[0] != 0;
       }
 
-      NPC finalTarget = swiper;
+      NPC finalTarget = weakestGhost;
       // Shortly after the graphic appeared, move on to the next weakest ghost
       if (isLess(client.getTickCount() - lastGraphicsTick, constants[1]))
       {
@@ -103,7 +103,7 @@ public class PillarHider extends BaseTask
             return result;
          }).filter(g -> {
                     boolean result;
-                    if (isGreater(g.getHealthRatio(), swiper.getHealthRatio()))
+                    if (isGreater(g.getHealthRatio(), weakestGhost.getHealthRatio()))
                     {
                        result = constants[2] != 0;
                     }
@@ -114,8 +114,8 @@ public class PillarHider extends BaseTask
                     return result;
                  })
                .min(Comparator.comparingInt(Actor::getHealthRatio)
-                     .thenComparingInt(g -> g.distanceTo(longestLivingGhost)))
-               .orElse(swiper);
+                     .thenComparingInt(g -> g.distanceTo(healthiestGhost)))
+               .orElse(weakestGhost);
       }
 
       WorldPoint pillarWorldPoint = finalTarget.getWorldLocation().dy(constants[1]);

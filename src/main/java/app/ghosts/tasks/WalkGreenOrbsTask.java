@@ -33,16 +33,16 @@ public class WalkGreenOrbsTask extends BaseTask {
 			WorldPoint dest = best.getWorldLocation();
 			// while still moving, head for another reachable orb instead
 			if (isNonZero(Players.getLocal().isMoving() ? 1 : 0)) {
-				TileObject to = TileObjects.getAll(orbIdFilter).stream().filter(orb -> tiles.contains(orb.getWorldLocation())).filter(orb -> isNotSame(orb, best)).max(Comparator.comparingDouble(o -> o.getWorldLocation().distanceTo2DHypotenuse(context.getNearestNpc().getWorldLocation()))).orElse(best);
-				dest = to.getWorldLocation();
+				TileObject nextOrb = TileObjects.getAll(orbIdFilter).stream().filter(orb -> tiles.contains(orb.getWorldLocation())).filter(orb -> isNotSame(orb, best)).max(Comparator.comparingDouble(o -> o.getWorldLocation().distanceTo2DHypotenuse(context.getNearestNpc().getWorldLocation()))).orElse(best);
+				dest = nextOrb.getWorldLocation();
 			}
 			Movement.setDestination(dest);
 			return constants[3] != 0;
 		} else {
 			Optional<WorldPoint> pointOpt = tiles.stream().filter(p -> TileObjects.getAll(obj -> obj.getWorldLocation().equals(p)).isEmpty()).min(Comparator.comparingDouble(wp -> wp.distanceTo2DHypotenuse(best.getWorldLocation())));
-			WorldPoint tp = pointOpt.orElse(null);
-			if (isNull(tp)) return constants[0] != 0;
-			Movement.setDestination(tp);
+			WorldPoint freeTile = pointOpt.orElse(null);
+			if (isNull(freeTile)) return constants[0] != 0;
+			Movement.setDestination(freeTile);
 			return constants[3] != 0;
 		}
 	}

@@ -33,20 +33,20 @@ public class WithdrawItems extends BankTask {
         if (!isNearBank())
             return false;
 
-        var b = getBankLoadout();
-        if (null == b) {
+        var loadout = getBankLoadout();
+        if (null == loadout) {
             Log.error(stringConstants[0]);
             return false;
         }
 
-        Log.info(stringConstants[1], b.needsToBank());
+        Log.info(stringConstants[1], loadout.needsToBank());
 
-        if (!b.needsToBank()) {
+        if (!loadout.needsToBank()) {
             bankingState.setEnabled(false);
             return false;
         }
 
-        if (!BankLoadouts.withdrawWithRetries(b, 5)) {
+        if (!BankLoadouts.withdrawWithRetries(loadout, 5)) {
             Log.info(stringConstants[2]);
             sleep(5);
             return false;
