@@ -18,10 +18,10 @@ public class PlayerRegionTracker {
     @Inject
     private Client client;
 
-    public boolean hasMapRegion(final int value) {
+    public boolean hasMapRegion(final int regionId) {
         int[] mapRegions;
         for (int length = (mapRegions = this.client.getMapRegions()).length, i = PlayerRegionTracker.intConstants[0]; isLessThan(i, length); ++i) {
-            if (isEqual(mapRegions[i], value)) {
+            if (isEqual(mapRegions[i], regionId)) {
                 return PlayerRegionTracker.intConstants[1] != 0;
             }
         }
@@ -37,13 +37,13 @@ public class PlayerRegionTracker {
         return worldLocation.getRegionID();
     }
 
-    public boolean isInRegion(final int n) {
-        return PlayerRegionTracker.intConstants[isEqual(this.getRegionId(), n) ? 1 : 0] != 0;
+    public boolean isInRegion(final int regionId) {
+        return PlayerRegionTracker.intConstants[isEqual(this.getRegionId(), regionId) ? 1 : 0] != 0;
     }
 
     public WorldPoint findNearestLocalPoint(final RegionPoint regionPoint) {
-        final Client value = Static.getClient();
-        return WorldPoint.toLocalInstance(value, regionPoint.toWorld()).stream().filter(worldPoint -> PlayerRegionTracker.intConstants[isEqual(worldPoint.getPlane(), value.getPlane()) ? 1 : 0] != 0).min(Comparator.comparingInt(obj -> obj.distanceTo(Players.getLocal()))).orElse(null);
+        final Client staticClient = Static.getClient();
+        return WorldPoint.toLocalInstance(staticClient, regionPoint.toWorld()).stream().filter(worldPoint -> PlayerRegionTracker.intConstants[isEqual(worldPoint.getPlane(), staticClient.getPlane()) ? 1 : 0] != 0).min(Comparator.comparingInt(obj -> obj.distanceTo(Players.getLocal()))).orElse(null);
     }
 
     private static boolean isLessThan(final int n, final int n2) {
