@@ -18,22 +18,21 @@ import net.unethicalite.api.movement.Reachable;
 @TaskDesc(name = "Walking on green orbs", priority = 50, blocking = true)
 public class WalkGreenOrbsTask extends BaseTask {
 
-	private static final int orbIdFilter;
-	private static final int orbIdNearest;
+	private static final int greenOrbId;
 
 	@Override
 	public boolean performTask() {
 		if (isZero(context.isInRealm() ? 1 : 0)) return constants[0] != 0;
 		Player local = Players.getLocal();
 		List<WorldPoint> tiles = local.getWorldLocation().dx(constants[1]).dy(constants[1]).createWorldArea(constants[2], constants[2]).toWorldPointList().stream().filter(Reachable::isWalkable).collect(Collectors.toList());
-		Optional<TileObject> orbOpt = TileObjects.getAll(orbIdFilter).stream().filter(orb -> tiles.contains(orb.getWorldLocation())).max(Comparator.comparingDouble(o -> o.getWorldLocation().distanceTo2DHypotenuse(context.getNearestNpc().getWorldLocation())));
-		TileObject best = orbOpt.orElse(TileObjects.getNearest(orbIdNearest));
+		Optional<TileObject> orbOpt = TileObjects.getAll(greenOrbId).stream().filter(orb -> tiles.contains(orb.getWorldLocation())).max(Comparator.comparingDouble(o -> o.getWorldLocation().distanceTo2DHypotenuse(context.getNearestNpc().getWorldLocation())));
+		TileObject best = orbOpt.orElse(TileObjects.getNearest(greenOrbId));
 		if (isNull(best)) return constants[0] != 0;
 		if (isAtMost(best.distanceTo(local), constants[5])) {
 			WorldPoint dest = best.getWorldLocation();
 			// while still moving, head for another reachable orb instead
 			if (isNonZero(Players.getLocal().isMoving() ? 1 : 0)) {
-				TileObject nextOrb = TileObjects.getAll(orbIdFilter).stream().filter(orb -> tiles.contains(orb.getWorldLocation())).filter(orb -> isNotSame(orb, best)).max(Comparator.comparingDouble(o -> o.getWorldLocation().distanceTo2DHypotenuse(context.getNearestNpc().getWorldLocation()))).orElse(best);
+				TileObject nextOrb = TileObjects.getAll(greenOrbId).stream().filter(orb -> tiles.contains(orb.getWorldLocation())).filter(orb -> isNotSame(orb, best)).max(Comparator.comparingDouble(o -> o.getWorldLocation().distanceTo2DHypotenuse(context.getNearestNpc().getWorldLocation()))).orElse(best);
 				dest = nextOrb.getWorldLocation();
 			}
 			Movement.setDestination(dest);
@@ -81,7 +80,6 @@ public class WalkGreenOrbsTask extends BaseTask {
 
 	static {
 		initConstants();
-		orbIdFilter = constants[4];
-		orbIdNearest = constants[4];
+		greenOrbId = constants[4];
 	}
 }
